@@ -4,45 +4,45 @@ import com.mojang.serialization.MapCodec;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_10463;
-import net.minecraft.class_1309;
-import net.minecraft.class_1536;
-import net.minecraft.class_1799;
-import net.minecraft.class_638;
-import net.minecraft.class_811;
-import net.minecraft.class_9279;
-import net.minecraft.class_9334;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.item.properties.conditional.FishingRodCast;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 
 import org.jspecify.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Overwrite;
 
 @Environment(EnvType.CLIENT)
-@Mixin(class_10463.class)
+@Mixin(FishingRodCast.class)
 public class FishingRodCastPropertyMixin {
 
 	@Overwrite
-	public boolean method_65638(class_1799 stack, @Nullable class_638 world, @Nullable class_1309 entity, int seed, class_811 displayContext) {
+	public boolean get(ItemStack stack, @Nullable ClientLevel world, @Nullable LivingEntity entity, int seed, ItemDisplayContext displayContext) {
 		if (world == null) {
 			return false;
 		}
 
-		class_9279 data = stack.method_58694(class_9334.field_49628);
+		CustomData data = stack.get(DataComponents.CUSTOM_DATA);
 		if (data == null) {
 			return false;
 		}
 
-		int bobberId = data.method_57461().method_10550("LinkedBobberId").orElse(0);
+		int bobberId = data.copyTag().getInt("LinkedBobberId").orElse(0);
 		if (bobberId == 0) {
 			return false;
 		}
 
 		// The rod counts as cast while its linked bobber still exists in the world
-		return world.method_8469(bobberId) instanceof class_1536 bobber && !bobber.method_31481();
+		return world.getEntity(bobberId) instanceof FishingHook bobber && !bobber.isRemoved();
 	}
 
 	@Overwrite
-	public MapCodec<class_10463> method_65637() {
-		return class_10463.field_55375;
+	public MapCodec<FishingRodCast> type() {
+		return FishingRodCast.MAP_CODEC;
 	}
 }

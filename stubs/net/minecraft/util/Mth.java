@@ -1,0 +1,8 @@
+// Stand-in for Minecraft.
+package net.minecraft.util;
+
+public final class Mth {
+    public static float sin(float value) { return (float) Math.sin(value); }
+    public static float cos(float value) { return (float) Math.cos(value); }
+    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.component.DataComponentType;
+
+public final class ItemStack {
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+    public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
+    public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }
+}
