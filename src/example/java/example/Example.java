@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.item.properties.conditional.FishingRodCast;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
+import net.minecraft.world.phys.Vec3;
 
 public class Example {
     public static void main(String[] args) {
@@ -15,6 +16,7 @@ public class Example {
         Player player = Minecraft.getInstance().player = new Player();
         new FishingRodItem().use(level, player, InteractionHand.MAIN_HAND);
         var hook = player.fishing;
+        hook.setPos(new Vec3(0.0, 0.0, 5.0));
         for (var hand : InteractionHand.values()) {
             System.out.println(hand + " rod cast: " + new FishingRodCast().get(player.getItemInHand(hand), level, player, 0, ItemDisplayContext.NONE));
         }
