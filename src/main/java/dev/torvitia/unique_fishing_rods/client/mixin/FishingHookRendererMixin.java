@@ -88,15 +88,15 @@ public class FishingHookRendererMixin {
 
         // Fallback to the third-person approach that mirrors player model
         float bodyRot = Mth.lerp(partialTicks, player.yBodyRotO, player.yBodyRot) * (float) (Math.PI / 180.0);
-        double yCos = Mth.sin(bodyRot);
-        double xCos = Mth.cos(bodyRot);
-        float scaleVal = player.getScale();
-        double armXOffset = side * 0.35 * (double) scaleVal;
-        double armZOffset = 0.8 * (double) scaleVal;
+        double sin = Mth.sin(bodyRot);
+        double cos = Mth.cos(bodyRot);
+        float scale = player.getScale();
+        double armXOffset = side * 0.35 * (double) scale;
+        double armZOffset = 0.8 * (double) scale;
         float crouchOffset = player.isCrouching() ? -0.1875f : 0.0f;
         Vec3 eyePos = player.getEyePosition(partialTicks);
-        return eyePos.add(-xCos * armXOffset - yCos * armZOffset,
-                crouchOffset - 0.45 * (double) scaleVal,
-                -yCos * armXOffset + xCos * armZOffset);
+        return eyePos.add(-cos * armXOffset - sin * armZOffset,
+                crouchOffset - 0.45 * (double) scale,
+                -sin * armXOffset + cos * armZOffset);
     }
 }
