@@ -57,7 +57,6 @@ public class FishingHookMixin {
         CustomData data = stack.get(DataComponents.CUSTOM_DATA);
         if (data == null) return false;
         CompoundTag tag = data.copyTag();
-        Integer stored = tag.getInt(LINK_ID_KEY).orElse(0);
-        return stored == hookId;
+        return tag.getInt(LINK_ID_KEY).orElse(0) == hookId;
     }
 }

@@ -49,8 +49,7 @@ public class FishingHookRendererMixin {
 
         // Set offset so that the final line origin equals our calculated hand position:
         // final = hookPos + offset => offset = handPos - hookPos
-        Vec3 offset = handPos.subtract(hookPos);
-        state.lineOriginOffset = offset;
+        state.lineOriginOffset = handPos.subtract(hookPos);
     }
 
     @Unique
@@ -65,8 +64,7 @@ public class FishingHookRendererMixin {
         CustomData data = stack.get(DataComponents.CUSTOM_DATA);
         if (data == null) return false;
         CompoundTag tag = data.copyTag();
-        Integer stored = tag.getInt(LINK_ID_KEY).orElse(0);
-        return stored == hookId;
+        return tag.getInt(LINK_ID_KEY).orElse(0) == hookId;
     }
 
     @Unique
@@ -91,12 +89,12 @@ public class FishingHookRendererMixin {
         double sin = Mth.sin(bodyRot);
         double cos = Mth.cos(bodyRot);
         float scale = player.getScale();
-        double armXOffset = side * 0.35 * (double) scale;
-        double armZOffset = 0.8 * (double) scale;
+        double armXOffset = side * 0.35 * scale;
+        double armZOffset = 0.8 * scale;
         float crouchOffset = player.isCrouching() ? -0.1875f : 0.0f;
         Vec3 eyePos = player.getEyePosition(partialTicks);
         return eyePos.add(-cos * armXOffset - sin * armZOffset,
-                crouchOffset - 0.45 * (double) scale,
+                crouchOffset - 0.45 * scale,
                 -sin * armXOffset + cos * armZOffset);
     }
 }
